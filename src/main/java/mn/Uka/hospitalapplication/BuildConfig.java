@@ -1,0 +1,5 @@
+package mn.Uka.hospitalapplication;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
