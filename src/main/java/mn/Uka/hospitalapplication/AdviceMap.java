@@ -229,7 +229,7 @@ public class AdviceMap extends FragmentActivity {
 		    		}
 		    		
 
-		    		LatLng tmp = new LatLng(Double.parseDouble(result[1][i]), Double.parseDouble(result[2][i]));
+		    		LatLng tmp = new LatLng(Double.parseDouble(result[2][i]), Double.parseDouble(result[1][i]));
 		    		// The title and snippet feed the info window; the marker stays fixed in place.
 		    		mMap.addMarker(new MarkerOptions().position(tmp)
 		    		                .title(name).snippet(info)).setDraggable(false);

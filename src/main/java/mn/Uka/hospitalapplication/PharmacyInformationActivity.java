@@ -109,7 +109,7 @@ public class PharmacyInformationActivity extends Activity{
 			String image = cur.getString(0);
 			String about = cur.getString(1);
 
-			ImageView imageView = new ImageView(this);
+			imageView = new ImageView(this);
 			imageView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			// The placeholder stays visible until the download finishes, and it also remains if
 			// that download fails.
@@ -118,7 +118,7 @@ public class PharmacyInformationActivity extends Activity{
 
 			layout.addView(imageView);
 
-			TextView tv = new TextView(this);
+			tv = new TextView(this);
 			// If the HTML cannot be parsed, the TextView is left empty and the product is still
 			// added.
 			try{
