@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import hospitalserver.HospitalServer;
@@ -48,6 +51,15 @@ final class AppRun {
 		assertNotNull("nothing started", intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return start(cls, intent);
+	}
+
+	/** Lets every AsyncTask started so far finish, then runs their onPostExecute. */
+	static void finishTasks() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		if (!done.await(20, TimeUnit.SECONDS))
+			throw new AssertionError("tasks still running");
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
