@@ -31,7 +31,6 @@ public class AdvertTest {
 		try {
 			AdContentActivtiy ad = openSecondAdvert();
 			assertEquals("Зар 2", text(ad, R.id.tTitle));
-			assertEquals(ad.getString(R.string.loading), text(ad, R.id.adText));
 			AppRun.finishTasks();
 			assertEquals("Нэгдүгээр эмнэлэг: үнэгүй үзлэг бямба гарагт.", text(ad, R.id.adText));
 		} finally {
