@@ -2,14 +2,11 @@ package mn.Uka.hospitalapplication;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.io.IOException;
 
 /**
  * Lists the phone numbers of the bundled database, each with its name.
@@ -35,8 +32,8 @@ public class NumbersCategory extends Activity {
 
 		try {
 
-			connectToDB("hospital_database");
-
+			myDbHelper = new DataBaseHelper(this, "hospital_database");
+			myDbHelper.createDataBase();
 			db = myDbHelper.getReadableDatabase();
 
 			Cursor cur = db.rawQuery("select name, number from phone_number", null);
@@ -60,22 +57,5 @@ public class NumbersCategory extends Activity {
 
 		numbersList = (ListView) findViewById(R.id.adviceList);
 		numbersList.setAdapter(new LazyAdapterList24(this, names, numbers));
-	}
-
-	public void connectToDB(String name) {
-
-		myDbHelper = new DataBaseHelper(this, name);
-
-		try {
-			myDbHelper.createDataBase();
-		} catch (IOException ioe) {
-			throw new Error("Unable to create database");
-		}
-		try {
-			myDbHelper.openDataBase();
-		} catch (SQLException sqle) {
-			throw sqle;
-		}
-		myDbHelper.close();
 	}
 }
