@@ -390,6 +390,7 @@ public class DetailedViewActivity extends Activity {
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
             }
             return mIcon11;
@@ -447,8 +448,8 @@ public class DetailedViewActivity extends Activity {
     	      if (exception==null){
     	    	   Log.e(">>>>>>>>>>>>>",result);
         		   // The expected reply is "count/state". For example, "12/notlike" gives "Like
-        		   // (12)" and an enabled button, "like" keeps it disabled, and any other state
-        		   // hides it. A count that does not parse shows 0.
+        		   // (12)" and an enabled button, "like" keeps it disabled, and any other state,
+        		   // or none, hides it. A count that does not parse shows 0.
         		   String[] tmp = result.split("/");
         		   try{
         			   count = Integer.parseInt(tmp[0]);
@@ -457,9 +458,9 @@ public class DetailedViewActivity extends Activity {
         			   count =0;
         		   }
         		   likeButton.setText("Like ("+count+")");
-        		   if (tmp[1].equals("notlike"))
+        		   if (tmp.length > 1 && tmp[1].equals("notlike"))
         			   likeButton.setEnabled(true);
-        		   else if (tmp[1].equals("like"))
+        		   else if (tmp.length > 1 && tmp[1].equals("like"))
         			   likeButton.setEnabled(false);
         		   else
         			   likeButton.setVisibility(View.GONE);

@@ -188,7 +188,7 @@ public class ImageViewerGrid extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView imageView;
             // Recycled cells are reused, but every getView call starts a new download for its
-            // position.
+            // position, and cancels the one the cell had.
             if (convertView == null) {
                 // if it's not recycled, initialize some attributes
                 imageView = new ImageView(mContext);
@@ -214,7 +214,10 @@ public class ImageViewerGrid extends Activity {
 
     	public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
-            
+            // A recycled view drops its older download, so only the newest picture lands in it.
+            if (bmImage.getTag() instanceof DownloadImageTask)
+                ((DownloadImageTask) bmImage.getTag()).cancel(true);
+            bmImage.setTag(this);
         }
         
 
@@ -227,6 +230,7 @@ public class ImageViewerGrid extends Activity {
 			try {
 					InputStream in = new URL(urldisplay).openStream();
 					mIcon11 = BitmapFactory.decodeStream(in);
+					in.close();
 			} catch (Exception e) {
 				
 					e.printStackTrace();
@@ -300,16 +304,16 @@ public class ImageViewerGrid extends Activity {
 	         //Converting result to Json;
            try{
 	            JSONArray jArray = new JSONArray(result);
-	            // name is replaced from the background thread. An empty JSON array makes
-	            // image_count -1.
-	            name = new String[jArray.length()];
+	            // The list is filled here and handed to name on the UI thread in onPostExecute. An
+	            // empty JSON array makes image_count -1.
+	            String[] list = new String[jArray.length()];
 	            
 	           for(int i=0;i<jArray.length();i++){
 	                JSONObject json_data = jArray.getJSONObject(i);
 	                // Each entry becomes server_address + "/images/" + the "image" field.
-	                name[i] = getString(R.string.server_address)+ "/images/" + json_data.getString("image");
+	                list[i] = getString(R.string.server_address)+ "/images/" + json_data.getString("image");
 	            }
-	            image_count = name.length - 1;
+	            return list;
 	   
 	        }catch(JSONException e){
 	        	e.printStackTrace();
@@ -324,8 +328,6 @@ public class ImageViewerGrid extends Activity {
 	            exception = e;
 	        	return null;
 	        }
-        
-	        return name;
 	    }
 
 	   
@@ -333,10 +335,13 @@ public class ImageViewerGrid extends Activity {
 	    @Override
 	    protected void onPostExecute(String[] result) {
 	    	// The grid is refreshed only on success; after any failure it keeps its current
-	    	// contents.
+	    	// contents and the error is shown.
 	    	if (exception == null){
+		        name = result;
+		        image_count = name.length - 1;
 		        gridView.invalidateViews();
-	    	}
+	    	} else
+	    		Toast.makeText(ImageViewerGrid.this, exception.toString(), Toast.LENGTH_LONG).show();
 	    }
 	}
     

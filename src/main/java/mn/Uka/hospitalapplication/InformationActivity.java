@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -240,10 +241,14 @@ public class InformationActivity extends Activity {
 			param.gravity = Gravity.CENTER;
 			iview.setLayoutParams(param);
 			try {
-				// Map images come from external storage, not from the server.
-				iview.setImageBitmap(BitmapFactory.decodeFile(Environment
+				// Map images come from external storage, not from the server. A missing file
+				// decodes to null and shows the placeholder below.
+				Bitmap map = BitmapFactory.decodeFile(Environment
 						.getExternalStorageDirectory().toString()
-						+ "/hospital_info/images/" + about));
+						+ "/hospital_info/images/" + about);
+				if (map == null)
+					throw new FileNotFoundException(about);
+				iview.setImageBitmap(map);
 			} catch (Exception e) {
 				iview.setImageDrawable(getResources().getDrawable(R.drawable.equip_avatar));
 			}
@@ -294,6 +299,7 @@ public class InformationActivity extends Activity {
 			try {
 				InputStream in = new URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 			}
 
@@ -325,6 +331,7 @@ public class InformationActivity extends Activity {
 			try {
 				InputStream in = new URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 
 			}

@@ -18,9 +18,9 @@ public class LazyAdapterHospital extends BaseAdapter {
 	String[] names;
 	private Activity activity;
 	/**
-	 * Shared by all instances and replaced by each new adapter's constructor.
+	 * This adapter's own, taken from its activity by the constructor.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int pic_position = 0;
 
 	public LazyAdapterHospital(Activity a, String[] data_tmp, int position) {

@@ -338,6 +338,7 @@ public class PharmacyDetailedViewActivity extends Activity {
 			try {
 				InputStream in = new java.net.URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 
 			} catch (Exception e) {
 
@@ -464,12 +465,12 @@ public class PharmacyDetailedViewActivity extends Activity {
 				}
 				likeButton.setText("Like (" + count + ")");
 
-				if (tmp[1].equals("notlike")){
+				if (tmp.length > 1 && tmp[1].equals("notlike")){
 					likeButton.setEnabled(true);
-				}else if (tmp[1].equals("like")){
+				}else if (tmp.length > 1 && tmp[1].equals("like")){
 					likeButton.setEnabled(false);
 				}else{
-					// Any state other than "like" or "notlike" hides the button.
+					// Any state other than "like" or "notlike", or none, hides the button.
 					likeButton.setVisibility(View.GONE);
 				}
 			}

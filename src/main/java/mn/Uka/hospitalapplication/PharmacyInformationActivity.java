@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -160,9 +161,12 @@ public class PharmacyInformationActivity extends Activity{
 			params.gravity = Gravity.CENTER;
 			imageView.setLayoutParams(params);
 			try{
-				// Reads the stored file name from hospital_info/images on external storage. The
-				// placeholder is used only when this call throws.
-				imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString()+"/hospital_info/images/"+about));
+				// Reads the stored file name from hospital_info/images on external storage. A
+				// missing file decodes to null and shows the placeholder below.
+				Bitmap map = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString()+"/hospital_info/images/"+about);
+				if (map == null)
+					throw new FileNotFoundException(about);
+				imageView.setImageBitmap(map);
 			}catch(Exception e){
 				imageView.setImageDrawable(getResources().getDrawable(R.drawable.equip_avatar));
 			}
@@ -207,6 +211,7 @@ public class PharmacyInformationActivity extends Activity{
 				// Any failure, whether URL, network or decoding, ends with a null bitmap.
 				InputStream in = new URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 			}
 			return mIcon11;
@@ -235,6 +240,7 @@ public class PharmacyInformationActivity extends Activity{
 			try {
 				InputStream in = new URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 			}
 			return mIcon11;

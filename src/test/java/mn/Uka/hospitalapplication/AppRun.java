@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -39,6 +42,18 @@ final class AppRun {
 				new File("stubs/server/data"));
 		server.start();
 		return server;
+	}
+
+	/** A server on the same port that answers every request with an empty body. */
+	static HttpServer startBlankServer() throws Exception {
+		String address = RuntimeEnvironment.getApplication().getString(R.string.server_address);
+		HttpServer blank = HttpServer.create(new InetSocketAddress("localhost", java.net.URI.create(address).getPort()), 0);
+		blank.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		blank.start();
+		return blank;
 	}
 
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -3,17 +3,22 @@ package mn.Uka.hospitalapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import hospitalserver.HospitalServer;
@@ -23,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HospitalDetailTest {
@@ -73,6 +79,17 @@ public class HospitalDetailTest {
 		Button again = (Button) open("1", "x").findViewById(R.id.likeButton);
 		assertEquals("Like (1)", again.getText().toString());
 		assertFalse(again.isEnabled());
+	}
+
+	@Test
+	public void aLikeReplyWithoutAStateHidesTheButton() throws Exception {
+		server.stop();
+		com.sun.net.httpserver.HttpServer blank = AppRun.startBlankServer();
+		try {
+			assertEquals(View.GONE, open("1", "x").findViewById(R.id.likeButton).getVisibility());
+		} finally {
+			blank.stop(0);
+		}
 	}
 
 	@Test
@@ -151,5 +168,27 @@ public class HospitalDetailTest {
 		pictures.onBackPressed();
 		assertEquals(0, switcher.getDisplayedChild());
 		assertFalse(pictures.isFinishing());
+	}
+
+	@Test
+	public void aRecycledGridCellKeepsItsNewPictureWhenTheOlderDownloadEndsLast() throws Exception {
+		DetailedViewActivity detail = open("1", "x");
+		detail.findViewById(R.id.pictureText).performClick();
+		ImageViewerGrid pictures = AppRun.next(detail, ImageViewerGrid.class);
+		AppRun.finishTasks();
+		android.widget.GridView grid = (android.widget.GridView) pictures.findViewById(R.id.imagesGrid);
+		List<Runnable> queued = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
+		Runnable older = queued.get(queued.size() - 1);
+		grid.getAdapter().getView(1, cell, grid);
+		queued.get(queued.size() - 1).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		Drawable shown = cell.getDrawable();
+		assertTrue(shown instanceof BitmapDrawable);
+
+		older.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(shown, cell.getDrawable());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -65,6 +66,20 @@ public class PharmacyTest {
 		assertTrue(detail.findViewById(R.id.likeButton).isEnabled());
 		detail.findViewById(R.id.callButton).performClick();
 		assertEquals("tel:70220001", shadowOf(detail).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aLikeReplyWithoutAStateHidesTheButton() throws Exception {
+		server.stop();
+		com.sun.net.httpserver.HttpServer blank = AppRun.startBlankServer();
+		try {
+			PharmacyDetailedViewActivity other = AppRun.start(PharmacyDetailedViewActivity.class,
+					new Intent().putExtra("pharmacy_id", "1").putExtra("pharmacy_name", "x"));
+			AppRun.finishTasks();
+			assertEquals(View.GONE, other.findViewById(R.id.likeButton).getVisibility());
+		} finally {
+			blank.stop(0);
+		}
 	}
 
 	@Test
