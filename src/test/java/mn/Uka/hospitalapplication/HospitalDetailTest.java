@@ -57,6 +57,15 @@ public class HospitalDetailTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** Hospital 1's pictures, opened from its detail screen, with the picture list loaded. */
+	static ImageViewerGrid openPictures() throws Exception {
+		DetailedViewActivity detail = open("1", "x");
+		detail.findViewById(R.id.pictureText).performClick();
+		ImageViewerGrid pictures = AppRun.next(detail, ImageViewerGrid.class);
+		AppRun.finishTasks();
+		return pictures;
+	}
+
 	static int imageWidth(ImageView view) {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
 	}
@@ -146,10 +155,7 @@ public class HospitalDetailTest {
 
 	@Test
 	public void picturesPageWithWrapAroundAndBackReturnsToTheGrid() throws Exception {
-		DetailedViewActivity detail = open("1", "x");
-		detail.findViewById(R.id.pictureText).performClick();
-		ImageViewerGrid pictures = AppRun.next(detail, ImageViewerGrid.class);
-		AppRun.finishTasks();
+		ImageViewerGrid pictures = openPictures();
 		android.widget.GridView grid = (android.widget.GridView) pictures.findViewById(R.id.imagesGrid);
 		assertEquals(3, grid.getAdapter().getCount());
 		ViewSwitcher switcher = (ViewSwitcher) pictures.findViewById(R.id.viewSwitcher);
@@ -172,10 +178,7 @@ public class HospitalDetailTest {
 
 	@Test
 	public void aRecycledGridCellKeepsItsNewPictureWhenTheOlderDownloadEndsLast() throws Exception {
-		DetailedViewActivity detail = open("1", "x");
-		detail.findViewById(R.id.pictureText).performClick();
-		ImageViewerGrid pictures = AppRun.next(detail, ImageViewerGrid.class);
-		AppRun.finishTasks();
+		ImageViewerGrid pictures = openPictures();
 		android.widget.GridView grid = (android.widget.GridView) pictures.findViewById(R.id.imagesGrid);
 		List<Runnable> queued = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(queued::add);
