@@ -251,7 +251,7 @@ public class PharmacyDetailedViewActivity extends Activity {
 				try{
 					if (web != null && !web.isEmpty()){
 						webText.setBackgroundResource(R.drawable.background_web_clicked);
-						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://" + web));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + web));
 						startActivity(intent);
 					}
 				}catch(Exception e){
