@@ -240,10 +240,8 @@ public class HospitalsDetailedActivity extends Activity {
             		}
             	}
             	
-            	// toArray fills and returns the presized array, so tmp1 is the same array as tmp.
-            	String[] tmp = new String[list_tmp.size()];
-            	String[] tmp1 = list_tmp.toArray(tmp);
-            	HospitalDetailedList.setAdapter(new LazyAdapterHospital(HospitalsDetailedActivity.this, tmp1, code));
+            	HospitalDetailedList.setAdapter(new LazyAdapterHospital(HospitalsDetailedActivity.this,
+            			list_tmp.toArray(new String[list_tmp.size()]), code));
             	HospitalDetailedList.invalidate();
             	
             	DistrictList.setVisibility(View.GONE);

@@ -384,8 +384,7 @@ public class PharmacyDetailedViewActivity extends Activity {
 			}		
 			// Success returns an empty string. onPostExecute checks only exception, not the
 			// result.
-			String returnRes = "";
-			return returnRes;
+			return "";
 		}
 
 		protected void onPostExecute(String result){
@@ -438,9 +437,7 @@ public class PharmacyDetailedViewActivity extends Activity {
 				}
 
 				is.close();
-				String result = sb.toString();
-
-				return result;
+				return sb.toString();
 
 			} catch (Exception e) {
 				this.exception = e;

@@ -133,8 +133,7 @@ public class PharmacyInformationActivity extends Activity{
 
 			TextView tmpTV = new TextView(this);
 			// Blank lines that separate one product from the next.
-			String tmp = " \n \n ";
-			tmpTV.setText(tmp);
+			tmpTV.setText(" \n \n ");
 			tmpTV.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			layout.addView(tmpTV);
 
