@@ -85,12 +85,12 @@ public class HospitalsActivity extends Activity {
         hospitalsList.setAdapter(new LazyAdapter(this, arrayList, arrayIcon));
         hospitalsList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(HospitalsActivity.this, HospitalsDetailedActivity.class);
 			    // code is the 1-based list position, not a value read from the category table.
-			    intent.putExtra("code",arg2+1);
-			    intent.putExtra("name",arrayList[arg2]);
+			    intent.putExtra("code",position+1);
+			    intent.putExtra("name",arrayList[position]);
 			    startActivity(intent);
 			}
 		});

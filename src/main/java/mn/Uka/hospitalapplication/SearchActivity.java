@@ -142,14 +142,14 @@ public class SearchActivity extends Activity{
         list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// arg2 is a position in the filtered list. indexOf maps the name back to the first
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// position is in the filtered list. indexOf maps the name back to the first
 				// row in the full lists with that name.
-				String name = original.get(arg2);
-				int id = arrayList.indexOf(name);
+				String name = original.get(position);
+				int index = arrayList.indexOf(name);
 				Intent intent = new Intent(SearchActivity.this, DetailedViewActivity.class);
-				intent.putExtra("hospital_name", names.get(id));
-				intent.putExtra("hospital_id", hospital_id.get(id));
+				intent.putExtra("hospital_name", names.get(index));
+				intent.putExtra("hospital_id", hospital_id.get(index));
 				startActivity(intent);
 			}
 		});
@@ -171,14 +171,14 @@ public class SearchActivity extends Activity{
     	customList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Both lists are reset, so later typing filters only within the chosen district.
 				original.clear();populated.clear();
 				for(int i = 0; i < arrayList.size(); i ++) {
 					// district_id is compared with the zero-based position of the tapped district,
 					// in the order readDistricts read the names.
-					if(dist_id.get(i) == arg2) {
+					if(dist_id.get(i) == position) {
 						original.add(arrayList.get(i));
 						populated.add(arrayList.get(i));
 					}
