@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
         			
         			// Run next activity
         			Intent intent = new Intent();
-        			intent.setComponent(new ComponentName(SplashActivity.this, mn.Uka.hospitalapplication.MainActivity.class));
+        			intent.setComponent(new ComponentName(SplashActivity.this, MainActivity.class));
         			startActivity(intent);
         			splashThread = null;
         		}
